@@ -1,0 +1,7 @@
+package com.callator.firetv.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constants {
+}
