@@ -2,7 +2,7 @@ package com.callator.firetv.presenter;
 
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
-import android.support.v17.leanback.widget.Presenter;
+import androidx.leanback.widget.Presenter;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.load.DataSource;
@@ -28,7 +28,7 @@ public class VideoCardPresenter extends Presenter {
      * previous video's image.
      */
     @Override
-    public void a(ViewHolder viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
         VideoCardView card = (VideoCardView) viewHolder.view;
         card.setMainImage(null);
     }
@@ -51,7 +51,7 @@ public class VideoCardPresenter extends Presenter {
 
         // Load default video card background image while the real image is loading
         GlideApp.with(cardView.getContext().getApplicationContext())
-                .withLoad(video.getImageUri())
+                .loadAsDrawable(video.getImageUri())
                 .withPlaceholder(R.drawable.default_video_image)
                 .withListener(new RequestListener<Drawable>() {
                     @Override

@@ -26,30 +26,30 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    */
   @CheckResult
   public final GlideOptions copyOptions() {
-    return (GlideOptions) super.a();
+    return (GlideOptions) super.clone();
   }
 
   @CheckResult
   public final GlideOptions optionsFitCenter() {
-    return (GlideOptions) super.d();
+    return (GlideOptions) super.fitCenter();
   }
 
   @CheckResult
   public final GlideOptions optionsCenterInside() {
-    return (GlideOptions) super.e();
+    return (GlideOptions) super.centerInside();
   }
 
   @CheckResult
   public final GlideOptions optionsCircleCrop() {
-    return (GlideOptions) super.f();
+    return (GlideOptions) super.circleCrop();
   }
 
   public final GlideOptions optionsNoTransform() {
-    return (GlideOptions) super.g();
+    return (GlideOptions) super.dontTransform();
   }
 
   public final GlideOptions optionsNoAnimate() {
-    return (GlideOptions) super.h();
+    return (GlideOptions) super.dontAnimate();
   }
 
   /**
@@ -58,7 +58,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    */
   @Override
   @CheckResult
-  public RequestOptions a() {
+  public RequestOptions clone() {
     return copyOptions();
   }
 
@@ -70,7 +70,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @Override
   @CheckResult
-  public RequestOptions a(@DrawableRes int resourceId) {
+  public RequestOptions placeholder(@DrawableRes int resourceId) {
     return withPlaceholder(resourceId);
   }
 
@@ -94,7 +94,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @Override
   @CheckResult
-  public RequestOptions a(@NonNull Transformation transformation) {
+  public RequestOptions transform(@NonNull Transformation transformation) {
     return withTransformation(transformation);
   }
 
@@ -112,7 +112,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @Override
   @CheckResult
-  public RequestOptions a(boolean enabled) {
+  public RequestOptions useUnlimitedSourceGeneratorsPool(boolean enabled) {
     return withPrimaryFlag(enabled);
   }
 
@@ -136,7 +136,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @Override
   @CheckResult
-  public RequestOptions b(boolean enabled) {
+  public RequestOptions useAnimationPool(boolean enabled) {
     return withSecondaryFlag(enabled);
   }
 
@@ -147,7 +147,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @CheckResult
   public final GlideOptions withPlaceholder(@DrawableRes int resourceId) {
-    return (GlideOptions) super.a(resourceId);
+    return (GlideOptions) super.placeholder(resourceId);
   }
 
   @CheckResult
@@ -175,7 +175,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
    */
   @CheckResult
   public final GlideOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideOptions) super.a(transformation);
+    return (GlideOptions) super.transform(transformation);
   }
 
   @CheckResult
@@ -205,48 +205,39 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
   @CheckResult
   public final GlideOptions withPrimaryFlag(boolean enabled) {
-    return (GlideOptions) super.a(enabled);
-  }
-
-  /**
-   * Returns copyOptions(), so the clone is a GlideOptions.
-   */
-  @Override
-  @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    return copyOptions();
+    return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(enabled);
   }
 
   @Override
   @CheckResult
-  public RequestOptions d() {
+  public RequestOptions fitCenter() {
     return optionsFitCenter();
   }
 
   @CheckResult
   public final GlideOptions withSecondaryFlag(boolean enabled) {
-    return (GlideOptions) super.b(enabled);
+    return (GlideOptions) super.useAnimationPool(enabled);
   }
 
   @Override
   @CheckResult
-  public RequestOptions e() {
+  public RequestOptions centerInside() {
     return optionsCenterInside();
   }
 
   @Override
   @CheckResult
-  public RequestOptions f() {
+  public RequestOptions circleCrop() {
     return optionsCircleCrop();
   }
 
   @Override
-  public RequestOptions g() {
+  public RequestOptions dontTransform() {
     return optionsNoTransform();
   }
 
   @Override
-  public RequestOptions h() {
+  public RequestOptions dontAnimate() {
     return optionsNoAnimate();
   }
 }

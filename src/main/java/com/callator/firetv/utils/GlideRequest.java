@@ -51,7 +51,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
   @Override
   @CheckResult
-  public RequestBuilder b() {
+  public RequestBuilder clone() {
     return copyRequest();
   }
 
@@ -76,27 +76,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @SuppressWarnings("unchecked")
   @CheckResult
   public GlideRequest<TranscodeType> copyRequest() {
-    return (GlideRequest<TranscodeType>) super.b();
+    return (GlideRequest<TranscodeType>) super.clone();
   }
 
   @NonNull
   @CheckResult
   public GlideRequest<TranscodeType> withPlaceholder(@DrawableRes int id) {
-      // If a() is a GlideOptions, the placeholder is added to it. Otherwise b is first applied to
-      // a new GlideOptions. Either way the result replaces b.
-      if (a() instanceof GlideOptions) {
-          b = ((GlideOptions) a()).withPlaceholder(id);
+      // If getMutableOptions() is a GlideOptions, the placeholder is added to it. Otherwise
+      // requestOptions is first applied to a new GlideOptions. Either way the result replaces
+      // requestOptions.
+      if (getMutableOptions() instanceof GlideOptions) {
+          requestOptions = ((GlideOptions) getMutableOptions()).withPlaceholder(id);
       } else {
-          b = new GlideOptions().withRequestOptions(b).withPlaceholder(id);
+          requestOptions = new GlideOptions().withRequestOptions(requestOptions).withPlaceholder(id);
       }
 
       // Returns this same builder, changed in place, not a copy.
       return this;
-  }
-
-  @Override
-  @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    return copyRequest();
   }
 }

@@ -35,7 +35,7 @@ public class GlideRequests extends RequestManager {
    */
   @Override
   @CheckResult
-  public RequestBuilder a(@NonNull Class clazz) {
+  public RequestBuilder as(@NonNull Class clazz) {
     return asType(clazz);
   }
 
@@ -44,18 +44,18 @@ public class GlideRequests extends RequestManager {
    */
   @Override
   @CheckResult
-  public RequestBuilder a(@Nullable Object model) {
+  public RequestBuilder load(@Nullable Object model) {
     return loadAsDrawable(model);
   }
 
   @Override
-  protected void a(@NonNull RequestOptions options) {
-    // Ensures super.a only ever receives GlideOptions: plain RequestOptions are wrapped in a new
+  protected void setRequestOptions(@NonNull RequestOptions options) {
+    // Ensures super.setRequestOptions only ever receives GlideOptions: plain RequestOptions are wrapped in a new
     // GlideOptions first.
     if (options instanceof GlideOptions) {
-      super.a(options);
+      super.setRequestOptions(options);
     } else {
-      super.a(new GlideOptions().b(options));
+      super.setRequestOptions(new GlideOptions().apply(options));
     }
   }
 
@@ -63,33 +63,23 @@ public class GlideRequests extends RequestManager {
   public GlideRequest<Drawable> loadAsDrawable(@Nullable Object model) {
     // The cast holds only if the superclass builder is a GlideRequest; otherwise
     // ClassCastException is thrown.
-    return (GlideRequest<Drawable>) super.a(model);
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   @CheckResult
   public <ResourceType> GlideRequest<ResourceType> asType(@NonNull Class<ResourceType> resourceClass) {
-    return new GlideRequest<>(this.a, this, resourceClass, this.b);
+    return new GlideRequest<>(this.glide, this, resourceClass, this.context);
   }
 
   @CheckResult
   @Override
-  public RequestBuilder f() {
-    return asBitmap();
-  }
-
-  @CheckResult
-  @Override
-  public RequestBuilder g() {
-    return asDrawable();
-  }
-
-  @CheckResult
   public GlideRequest<Bitmap> asBitmap() {
-    return (GlideRequest<Bitmap>) super.f();
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @CheckResult
+  @Override
   public GlideRequest<Drawable> asDrawable() {
-    return (GlideRequest<Drawable>) super.g();
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 }

@@ -58,11 +58,11 @@ public class FireTVPlayerControlView extends PlayerControlView {
             switch (keyCode) {
                 // DPAD up and down are consumed here and never reach the superclass.
                 case KeyEvent.KEYCODE_DPAD_DOWN: {
-                    b();
+                    hide();
                     return true;
                 }
                 case KeyEvent.KEYCODE_DPAD_UP: {
-                    a();
+                    show();
                     return true;
                 }
                 case KeyEvent.KEYCODE_DPAD_RIGHT: {
@@ -83,7 +83,7 @@ public class FireTVPlayerControlView extends PlayerControlView {
 
             // This runs for every key-down that was not consumed above, including keys the switch
             // does not handle.
-            a();
+            show();
         }
 
         return super.dispatchMediaKeyEvent(event);
@@ -117,8 +117,8 @@ public class FireTVPlayerControlView extends PlayerControlView {
         // Using the application context ties the image load to the application's lifecycle instead
         // of this view's screen.
         GlideApp.with(getContext().getApplicationContext())
-                .load(video.getImageUri())
-                .placeholder(R.drawable.default_video_image)
+                .loadAsDrawable(video.getImageUri())
+                .withPlaceholder(R.drawable.default_video_image)
                 .into(nextVideoImage);
     }
 }

@@ -50,8 +50,8 @@ public class RNMapView extends FrameLayout {
         // Every instance builds its own ReactInstanceManager, which starts in the RESUMED state.
         reactInstanceManager = ReactInstanceManager.builder()
                 .setApplication(CallaTorApplication.getInstance())
-                .a("index.android.bundle")
-                .c("index")
+                .setBundleAssetName("index.android.bundle")
+                .setJSMainModulePath("index")
                 .addPackage(new MainReactPackage())
                 .addPackage(new RCTMGLPackage())
                 .addPackage(new SvgPackage())

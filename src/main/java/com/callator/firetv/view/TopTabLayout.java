@@ -146,7 +146,7 @@ public class TopTabLayout extends LinearLayout {
             // The dimension is already in pixels, so COMPLEX_UNIT_PX avoids scaling it a second
             // time.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.top_tab_text_size));
-            setTextColor(ContextCompat.c(getContext(), R.color.basic_text));
+            setTextColor(ContextCompat.getColor(getContext(), R.color.basic_text));
             setAllCaps(true);
             setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_background));
         }

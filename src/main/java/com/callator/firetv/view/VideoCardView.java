@@ -2,7 +2,7 @@ package com.callator.firetv.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v17.leanback.widget.BaseCardView;
+import androidx.leanback.widget.BaseCardView;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,0 +1,6 @@
+// Stand-in for the AppNexus ad SDK (com.appnexus.opensdk), an ad service that is not rebuilt here.
+package com.appnexus.opensdk;
+
+public enum ResultCode {
+    UNABLE_TO_FILL
+}

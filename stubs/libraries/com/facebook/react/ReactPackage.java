@@ -1,0 +1,5 @@
+// Stand-in for React Native (com.facebook.react), a JS engine that is not rebuilt here.
+package com.facebook.react;
+
+public interface ReactPackage {
+}

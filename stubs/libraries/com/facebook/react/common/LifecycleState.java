@@ -1,0 +1,6 @@
+// Stand-in for React Native (com.facebook.react), a JS engine that is not rebuilt here.
+package com.facebook.react.common;
+
+public enum LifecycleState {
+    RESUMED
+}
