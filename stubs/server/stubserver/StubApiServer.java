@@ -229,7 +229,7 @@ public class StubApiServer {
                             .put("dateTime", DATE_TIME.format(hour))
                             .put("hour", hour.getHour())
                             .put("temperature", temperature(lat, lon, hour))
-                            .put("precipitation", Math.min(100, CONDITION_PRECIPITATION[condition - 1] + hour.getHour() % 4 * 5))
+                            .put("precipitation", Math.min(100, CONDITION_PRECIPITATION[condition - 1] + hour.getHour() % 7 * 3))
                             .put("condition", condition));
                 }
                 return new JSONObject().put("hours", hours);
@@ -240,14 +240,13 @@ public class StubApiServer {
     }
 
     /**
-     * Degrees Fahrenheit: colder away from the equator, warmest at 3 pm, and changing from day to
-     * day with the place.
+     * Degrees Fahrenheit of the hour: colder away from the equator, warmest at 3 pm, and changing
+     * from day to day with the place.
      */
     private static double temperature(double lat, double lon, LocalDateTime time) {
         double base = 78 - 0.9 * Math.abs(lat) + 3 * Math.sin(lon / 10);
         double day = 6 * Math.sin(time.toLocalDate().toEpochDay() * 1.3 + lat + lon);
-        double hour = time.getHour() + time.getMinute() / 60.0;
-        double diurnal = 9 * Math.sin(2 * Math.PI * (hour - 9) / 24);
+        double diurnal = 9 * Math.sin(2 * Math.PI * (time.getHour() - 9) / 24);
         return Math.round((base + day + diurnal) * 10) / 10.0;
     }
 

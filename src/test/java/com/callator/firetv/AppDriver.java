@@ -56,7 +56,7 @@ public class AppDriver {
 
     /**
      * Plays the tokens: key names (DPAD_UP, ENTER, …), wait:MS, and text:Some words, whose words
-     * run up to the next token.
+     * run up to the next token and replace what the focused field held.
      */
     public void play(String keys) {
         for (String token : tokens(keys)) {
@@ -85,7 +85,8 @@ public class AppDriver {
         } else if (token.startsWith("text:")) {
             View focused = window().findFocus();
             if (focused instanceof EditText) {
-                ((EditText) focused).append(token.substring(5));
+                ((EditText) focused).setText(token.substring(5));
+                ((EditText) focused).setSelection(token.length() - 5);
             }
         } else {
             press(KeyEvent.keyCodeFromString("KEYCODE_" + token));
@@ -146,7 +147,7 @@ public class AppDriver {
      */
     public void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             sleep(20);
         }
         Intent started = shadowOf(activity()).getNextStartedActivity();

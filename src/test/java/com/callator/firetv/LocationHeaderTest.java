@@ -1,0 +1,39 @@
+package com.callator.firetv;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.callator.firetv.utils.LocationManager;
+
+import org.junit.Test;
+
+public class LocationHeaderTest extends AppTestBase {
+
+    @Test
+    public void headerMovesThroughTheSavedLocationsAndDimsItsArrowsWithOne() {
+        LocationManager.getInstance().addLocation(seattle(), true);
+        LocationManager.getInstance().addLocation(portland(), false);
+        AppDriver driver = new AppDriver();
+        View arrowLeft = driver.activity().findViewById(R.id.arrow_left);
+
+        driver.play("DPAD_UP");
+        assertEquals("> Seattle, WA", driver.texts().get(0));
+        assertEquals("> KSEA Seattle-Tacoma Intl", driver.texts().get(1));
+        assertEquals(1f, arrowLeft.getAlpha(), 0f);
+
+        driver.play("DPAD_RIGHT");
+        assertEquals("> Portland, OR", driver.texts().get(0));
+        driver.play("DPAD_RIGHT");
+        assertEquals("> Seattle, WA", driver.texts().get(0));
+        driver.play("DPAD_LEFT");
+        assertEquals("> Portland, OR", driver.texts().get(0));
+
+        // With one location the arrows dim and the tab row keeps the focus.
+        driver.play("DPAD_DOWN");
+        LocationManager.getInstance().removeLocation(seattle());
+        driver.play("DPAD_UP");
+        assertEquals("Portland, OR", driver.texts().get(0));
+        assertEquals(0.4f, arrowLeft.getAlpha(), 0f);
+    }
+}
