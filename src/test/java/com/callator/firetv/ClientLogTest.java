@@ -20,7 +20,7 @@ public class ClientLogTest extends AppTestBase {
     @Test
     public void everyPageLogsItsPageViewWithTheAppInstanceId() throws Exception {
         AppDriver driver = new AppDriver();
-        driver.play("DPAD_RIGHT DPAD_RIGHT DPAD_RIGHT DPAD_RIGHT");
+        driver.play("DPAD_RIGHT DPAD_RIGHT DPAD_RIGHT DPAD_RIGHT DPAD_LEFT DPAD_LEFT");
 
         String instanceId = EntityManager.getAppInstanceId(driver.activity());
         List<String> pages = new ArrayList<>();
@@ -28,7 +28,7 @@ public class ClientLogTest extends AppTestBase {
             assertEquals(instanceId, event.getString("appInstanceId"));
             pages.add(value(event, "pageName"));
         }
-        assertEquals(Arrays.asList("Now", "ForecastSummary", "Maps", "Video", "User Preferences"), pages);
+        assertEquals(Arrays.asList("Now", "ForecastSummary", "Maps", "Video", "User Preferences", "Video", "Maps"), pages);
         assertEquals("Forecast Summary", value(events("pageView").get(1), "busDomain"));
     }
 

@@ -53,6 +53,17 @@ public class MapsFragment extends LocationBasedFragment {
     }
 
     /**
+     * The tab row shows this page again instead of making its view anew.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            ClientLogManager.getInstance().logPageView(this.getActivity(), "Maps");
+        }
+    }
+
+    /**
      * The center key on the tab row moves the focus into the layer row.
      */
     public void onCenterKeyPressed(View view) {

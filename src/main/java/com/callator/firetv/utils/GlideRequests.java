@@ -50,8 +50,8 @@ public class GlideRequests extends RequestManager {
 
   @Override
   protected void setRequestOptions(@NonNull RequestOptions options) {
-    // Ensures super.setRequestOptions only ever receives GlideOptions: plain RequestOptions are wrapped in a new
-    // GlideOptions first.
+    // Ensures super.setRequestOptions only ever receives GlideOptions: plain RequestOptions are
+    // wrapped in a new GlideOptions first.
     if (options instanceof GlideOptions) {
       super.setRequestOptions(options);
     } else {
