@@ -17,17 +17,18 @@ public class LocationHeaderTest extends AppTestBase {
         AppDriver driver = new AppDriver();
         View arrowLeft = driver.activity().findViewById(R.id.arrow_left);
 
+        // The place added last is the one shown.
         driver.play("DPAD_UP");
-        assertEquals("> Seattle, WA", driver.texts().get(0));
-        assertEquals("> KSEA Seattle-Tacoma Intl", driver.texts().get(1));
+        assertEquals("> Portland, OR", driver.texts().get(0));
+        assertEquals("> KPDX Portland Intl", driver.texts().get(1));
         assertEquals(1f, arrowLeft.getAlpha(), 0f);
 
         driver.play("DPAD_RIGHT");
-        assertEquals("> Portland, OR", driver.texts().get(0));
-        driver.play("DPAD_RIGHT");
         assertEquals("> Seattle, WA", driver.texts().get(0));
-        driver.play("DPAD_LEFT");
+        driver.play("DPAD_RIGHT");
         assertEquals("> Portland, OR", driver.texts().get(0));
+        driver.play("DPAD_LEFT");
+        assertEquals("> Seattle, WA", driver.texts().get(0));
 
         // With one location the arrows dim and the tab row keeps the focus.
         driver.play("DPAD_DOWN");

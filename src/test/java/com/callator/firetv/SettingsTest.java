@@ -39,8 +39,13 @@ public class SettingsTest extends AppTestBase {
         driver.play("DPAD_UP text:97201 ENTER DPAD_DOWN DPAD_CENTER DPAD_LEFT");
         assertTrue(driver.texts().contains("> Add only"));
         driver.play("DPAD_CENTER");
-        assertEquals("Seattle, WA", driver.texts().get(0));
+        // The added place is shown; the saved default stays Seattle.
+        assertEquals("Portland, OR", driver.texts().get(0));
+        assertEquals("KPDX Portland Intl", driver.texts().get(1));
         assertEquals(Arrays.asList("Saved locations", "Seattle, WA", "Portland, OR", "Add a location"), savedList(driver));
+        List<Location> saved = SharedPreferencesManager.getInstance().getLocations();
+        assertTrue(saved.get(0).isCurrent());
+        assertFalse(saved.get(1).isCurrent());
 
         driver.play("DPAD_LEFT DPAD_DOWN DPAD_CENTER");
         assertTrue(driver.texts().containsAll(Arrays.asList("Edit location", "Portland", "Delete", "> Set as default")));
@@ -57,7 +62,7 @@ public class SettingsTest extends AppTestBase {
 
         assertEquals(2, events("user.interaction.settings.location.add").size());
         assertEquals(1, events("user.interaction.settings.location.remove").size());
-        List<Location> saved = SharedPreferencesManager.getInstance().getLocations();
+        saved = SharedPreferencesManager.getInstance().getLocations();
         assertEquals(Arrays.asList(seattle()), saved);
         assertTrue(saved.get(0).isCurrent());
     }

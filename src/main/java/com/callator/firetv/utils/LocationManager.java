@@ -80,6 +80,7 @@ public class LocationManager {
 
         if (!locations.contains(location)) {
             locations.add(location);
+            currentIndex = locations.indexOf(location);
             // With setCurrentLocation true, selectLocation saves and notifies instead, so this is
             // not done twice.
             if (!setCurrentLocation) {
