@@ -38,7 +38,7 @@ public class CallaTorApplication extends Application {
         Utils.loadUnitPreference();
         Utils.storeSessionId(this);
 
-        // setLocations needs at least one location, so a first launch leaves the manager empty.
+        // A first launch has no saved locations and leaves the manager empty.
         List<Location> locations = SharedPreferencesManager.getInstance().getLocations();
         if (!locations.isEmpty()) {
             LocationManager.getInstance().setLocations(locations);

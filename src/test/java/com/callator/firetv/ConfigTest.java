@@ -29,6 +29,10 @@ public class ConfigTest extends AppTestBase {
         assertEquals("http://localhost:8917/saved-maps", config.getUrl(AppUrls.MapApiURL));
         assertEquals(searchUrl, config.getUrl(AppUrls.SearchResultsURL));
         assertEquals(SAVED, FileHelper.readFile(context, "AppConfig", false));
+
+        // A config that does not parse is not saved in its place.
+        config.saveConfig(context, SAVED.substring(0, 40));
+        assertEquals(SAVED, FileHelper.readFile(context, "AppConfig", false));
     }
 
     @Test

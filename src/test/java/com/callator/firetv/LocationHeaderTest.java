@@ -8,6 +8,9 @@ import com.callator.firetv.utils.LocationManager;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 public class LocationHeaderTest extends AppTestBase {
 
     @Test
@@ -36,5 +39,12 @@ public class LocationHeaderTest extends AppTestBase {
         driver.play("DPAD_UP");
         assertEquals("Portland, OR", driver.texts().get(0));
         assertEquals(0.4f, arrowLeft.getAlpha(), 0f);
+
+        // Removing the last one leaves none; saved ones of which none is flagged show the first.
+        LocationManager.getInstance().removeLocation(portland());
+        assertEquals(0, LocationManager.getInstance().getLocationCount());
+        LocationManager.getInstance().setLocations(new ArrayList<>(Arrays.asList(seattle(), portland())));
+        driver.settle();
+        assertEquals("Seattle, WA", driver.texts().get(0));
     }
 }

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.Locale;
 
 public abstract class ClientLoggingEvent {
 
@@ -87,6 +88,12 @@ public abstract class ClientLoggingEvent {
             } else {
                 return false;
             }
+        }
+
+        @Override
+        public int hashCode() {
+            // Case-blind, like equals.
+            return key == null ? 0 : key.toLowerCase(Locale.ROOT).hashCode();
         }
 
         @Override

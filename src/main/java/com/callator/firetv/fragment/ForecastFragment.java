@@ -98,7 +98,7 @@ public class ForecastFragment extends WeatherBasedFragment {
                     // hour of 5 adds 5 entries so that index 0 lines up with midnight.
                     for (int i = 0; i < startOffset; i++) {
                         // Add offset forecasts to the front of the list
-                        forecasts.add(0, new HourlyWeather(Integer.MIN_VALUE, i, 0, ""));
+                        forecasts.add(i, new HourlyWeather(Integer.MIN_VALUE, i, 0, ""));
                     }
                 }
             }

@@ -163,14 +163,14 @@ public abstract class WeatherBasedFragment extends LocationBasedFragment impleme
 
             WeatherData data = new WeatherData();
             data.daily.add(new DailyWeather(Utils.parseDate(current.getString("dateTime")),
-                    Utils.getInt(current, "temperature"), Utils.getInt(days.getJSONObject(0), "high"),
-                    Utils.getInt(days.getJSONObject(0), "low"), Utils.getInt(current, "feelsLike"),
+                    Utils.getInt(days.getJSONObject(0), "high"), Utils.getInt(days.getJSONObject(0), "low"),
+                    Utils.getInt(current, "temperature"), Utils.getInt(current, "feelsLike"),
                     current.getString("conditionText"), Utils.formatCondition(Utils.getInt(current, "condition"))));
             for (int i = 1; i < days.length(); i++) {
                 JSONObject day = days.getJSONObject(i);
                 data.daily.add(new DailyWeather(Utils.parseDate(day.getString("date")),
-                        Utils.getInt(day, "high"), Utils.getInt(day, "low"), day.getString("conditionText"),
-                        Utils.formatCondition(Utils.getInt(day, "condition"))));
+                        Utils.getInt(day, "high"), Utils.getInt(day, "low"), Integer.MIN_VALUE, Integer.MIN_VALUE,
+                        day.getString("conditionText"), Utils.formatCondition(Utils.getInt(day, "condition"))));
             }
             for (int i = 0; i < hours.length(); i++) {
                 JSONObject hour = hours.getJSONObject(i);

@@ -108,4 +108,9 @@ public class DailyWeather {
                 Objects.equals(conditionText, ((DailyWeather) obj).conditionText) &&
                 Objects.equals(iconName, ((DailyWeather) obj).iconName);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(time, highTemp, lowTemp, currentTemp, feelsLikeTemp, conditionText, iconName);
+    }
 }

@@ -177,6 +177,11 @@ public class Location implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hashCode(getFullAddress());
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cityName);
         dest.writeString(territory);

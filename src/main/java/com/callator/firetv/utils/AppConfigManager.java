@@ -72,13 +72,16 @@ public class AppConfigManager {
 		// key by key, and any others are kept.
 		videos.clear();
 
-		parseConfig(jsonDataStr);
-
-		// The file is written even when parsing failed.
-		FileHelper.writeFile(context, "AppConfig", jsonDataStr);
+		// The file is written only when the whole config parsed, so a bad one is not loaded again.
+		if (parseConfig(jsonDataStr)) {
+			FileHelper.writeFile(context, "AppConfig", jsonDataStr);
+		}
 	}
 
-	public void parseConfig(String jsonDataStr) {
+	/**
+	 * Returns whether the whole config parsed.
+	 */
+	public boolean parseConfig(String jsonDataStr) {
 		try {
 			JSONObject jsonDataObj = new JSONObject(jsonDataStr);
 			
@@ -116,9 +119,11 @@ public class AppConfigManager {
 				videos.add(video);
 			}
 			
+			return true;
 		} catch(Exception ee) {
 			// Any error stops parsing at that point, and entries added before it remain.
 			ee.printStackTrace();
+			return false;
 		}
 	}
 

@@ -51,8 +51,11 @@ public class FileHelper {
 			File file = new File(context.getFilesDir(), filename);
 			// Replaces any existing file. Errors are printed and otherwise ignored.
 			FileOutputStream fileOutputStream = new FileOutputStream(file);  
-			fileOutputStream.write(fileData.getBytes());
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(fileData.getBytes());
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (Exception ee) {
 			ee.printStackTrace();
 		}

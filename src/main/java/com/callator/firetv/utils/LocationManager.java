@@ -46,6 +46,10 @@ public class LocationManager {
     private void notifyListeners() {
 
         final int count = locations.size();
+        // With no locations there is nothing to show, and listeners are not told.
+        if (count == 0) {
+            return;
+        }
         // The modulo wraps the index into range, e.g. index 3 with 3 locations shows location 0.
         final Location location = locations.get(currentIndex % count);
 
@@ -66,9 +70,9 @@ public class LocationManager {
             // Clamp to the last entry first, then to 0.
             currentIndex = Math.min(currentIndex, locations.size() - 1);
             currentIndex = Math.max(currentIndex, 0);
-            // If the removed location was the current one, the first remaining one becomes
-            // current.
-            if (findSelectedIndex() == -1) {
+            // If the removed location was the current one, the first remaining one, if any,
+            // becomes current.
+            if (findSelectedIndex() == -1 && !locations.isEmpty()) {
                 locations.get(0).setCurrent(true);
             }
             SharedPreferencesManager.getInstance().saveLocations(locations);
@@ -108,8 +112,8 @@ public class LocationManager {
     public void setLocations(List<Location> locations) {
         // The caller's list is stored as given, so later changes to it show up here.
         this.locations = locations;
-        // The shown index follows the entry flagged as current.
-        this.currentIndex = findSelectedIndex();
+        // The shown index follows the entry flagged as current, or the first when none is.
+        this.currentIndex = Math.max(findSelectedIndex(), 0);
         notifyListeners();
     }
 

@@ -125,7 +125,7 @@ public class TempCurveView extends View {
                     int height = getMeasuredHeight();
 
                     // caculate the rate via real height / temperature difference
-                    float rate = (height - marginTop - marginBottom) / (max - min);
+                    float rate = (float) (height - marginTop - marginBottom) / Math.max(max - min, 1);
 
                     // Clearing first makes each call replace the previous curve.
                     points.clear();

@@ -41,6 +41,7 @@ public class WBAdView extends BannerAdView
 	public boolean loadAd()
 	{
 		boolean bResult = false;
+		requestStartTime = Calendar.getInstance().getTimeInMillis();
 		
 		return bResult;
 	}

@@ -56,8 +56,8 @@ public class WeatherLayout extends MultiSizeLayout {
                 highLowTempText.setText(
                         getContext().getString(
                                 R.string.high_low_temp_short,
-                                Utils.formatTemperature(weather.getLowTemp()),
-                                Utils.formatTemperature(weather.getCurrentTemp())
+                                Utils.formatTemperature(weather.getHighTemp()),
+                                Utils.formatTemperature(weather.getLowTemp())
                         )
                 );
                 break;
@@ -66,8 +66,8 @@ public class WeatherLayout extends MultiSizeLayout {
                 highLowTempText.setText(
                         getContext().getString(
                                 R.string.high_low_temp,
-                                Utils.formatTemperature(weather.getLowTemp()),
-                                Utils.formatTemperature(weather.getCurrentTemp())
+                                Utils.formatTemperature(weather.getHighTemp()),
+                                Utils.formatTemperature(weather.getLowTemp())
                         )
                 );
                 break;
@@ -76,8 +76,8 @@ public class WeatherLayout extends MultiSizeLayout {
                 highLowTempText.setText(
                         getContext().getString(
                                 R.string.high_low_temp,
-                                Utils.formatTemperature(weather.getLowTemp()),
-                                Utils.formatTemperature(weather.getCurrentTemp())
+                                Utils.formatTemperature(weather.getHighTemp()),
+                                Utils.formatTemperature(weather.getLowTemp())
                         )
                 );
                 // These views exist only in the large layout, so they are looked up only in this
@@ -86,7 +86,7 @@ public class WeatherLayout extends MultiSizeLayout {
                 TextView currentTemp = (TextView) findViewById(R.id.current_temp);
                 TextView feelsLikeTemp = (TextView) findViewById(R.id.feels_like_temp);
                 timeText.setText(weather.formatTime());
-                currentTemp.setText(getContext().getString(R.string.temp, Utils.formatTemperature(weather.getHighTemp())));
+                currentTemp.setText(getContext().getString(R.string.temp, Utils.formatTemperature(weather.getCurrentTemp())));
                 feelsLikeTemp.setText(getContext().getString(R.string.feels_like_temp, Utils.formatTemperature(weather.getFeelsLikeTemp())));
                 break;
         }

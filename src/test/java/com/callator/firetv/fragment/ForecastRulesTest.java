@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +28,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -51,7 +58,7 @@ public class ForecastRulesTest {
         for (int i = 0; i < 5; i++) {
             Calendar time = Calendar.getInstance();
             time.set(2026, Calendar.DECEMBER, 17 + i, i == 0 ? firstHour : 0, 0);
-            days.add(new DailyWeather(time, 50, 40, "day " + i, "cond001"));
+            days.add(new DailyWeather(time, 50, 40, Integer.MIN_VALUE, Integer.MIN_VALUE, "day " + i, "cond001"));
         }
         return days;
     }
@@ -78,6 +85,7 @@ public class ForecastRulesTest {
         fragment.updateDailyWeather(days(17));
         assertEquals("Today", dayText(0, R.id.date_text));
         assertEquals("day 0", dayText(0, R.id.description_text));
+        assertEquals("50° / 40°", dayText(0, R.id.high_low_temp));
 
         fragment.updateDailyWeather(days(18));
         assertEquals("Tomorrow", dayText(0, R.id.date_text));
@@ -106,6 +114,38 @@ public class ForecastRulesTest {
         assertEquals(0, bars(0));
         fragment.updateHourlyWeather(hours(20, 101));
         assertEquals(6, bars(0));
+    }
+
+    /**
+     * The bounds of the temperature curve that the day's graph draws.
+     */
+    private RectF curve(int day) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = dayContainers.getChildAt(day).findViewById(R.id.graph_temp_curve_view);
+        final RectF bounds = new RectF();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                path.computeBounds(bounds, true);
+            }
+        });
+        return bounds;
+    }
+
+    @Test
+    public void theCurveSpansTheGraphHeightAndLiesFlatWhenAllHoursAgree() {
+        fragment.updateDailyWeather(days(0));
+        int top = fragment.getResources().getDimensionPixelSize(R.dimen.graph_small_temp_curve_margin_top);
+        int bottom = 60 - fragment.getResources().getDimensionPixelSize(R.dimen.graph_small_temp_curve_margin_bottom);
+
+        // 40° to 49°: the coldest hour on the bottom margin, the warmest on the top one.
+        fragment.updateHourlyWeather(hours(0, 97));
+        assertEquals(top, curve(0).top, 0.01f);
+        assertEquals(bottom, curve(0).bottom, 0.01f);
+
+        fragment.updateHourlyWeather(Collections.nCopies(97, new HourlyWeather(45, 0, 20, "cond001")));
+        assertEquals(bottom, curve(0).top, 0.01f);
+        assertEquals(bottom, curve(0).bottom, 0.01f);
     }
 
     @Test
