@@ -8,7 +8,6 @@ import com.callator.firetv.Network.ServiceListener;
 import com.callator.firetv.model.AppInfo;
 import com.callator.firetv.model.AppInstanceInfo;
 import com.callator.firetv.model.EMRegistrationResponse;
-import com.callator.firetv.model.Location;
 import com.callator.firetv.model.OsInfo;
 import com.callator.firetv.utils.AppConfigManager;
 import com.callator.firetv.utils.AppUtils;
@@ -17,8 +16,6 @@ import com.callator.firetv.utils.EntityManager;
 import com.callator.firetv.utils.LocationManager;
 import com.callator.firetv.utils.SharedPreferencesManager;
 import com.callator.firetv.utils.Utils;
-
-import java.util.List;
 
 public class CallaTorApplication extends Application {
 
@@ -38,11 +35,7 @@ public class CallaTorApplication extends Application {
         Utils.loadUnitPreference();
         Utils.storeSessionId(this);
 
-        // A first launch has no saved locations and leaves the manager empty.
-        List<Location> locations = SharedPreferencesManager.getInstance().getLocations();
-        if (!locations.isEmpty()) {
-            LocationManager.getInstance().setLocations(locations);
-        }
+        LocationManager.getInstance().setLocations(SharedPreferencesManager.getInstance().getLocations());
 
         registerAppInstance();
     }
