@@ -2,7 +2,8 @@
 // config's URLs say) that serves every URL of the config. Its answers are computed from each request
 // and from the data files of stubs/server-data: search matches the words, the station is the nearest
 // one, forecasts follow from the coordinates and the current time. It keeps and prints what it is
-// sent. With failing set, the data endpoints answer 500, so the app's server error can be seen.
+// sent. With failing set, the data endpoints answer 500, so the app's server error can be seen. Given
+// a clock that stands still, it gives the same weather however often it is asked.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -48,11 +50,13 @@ public class StubApiServer {
 
     private final HttpServer server;
     private final boolean failing;
+    private final Clock clock;
     private final List<JSONObject> events = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final List<String> instanceIds = Collections.synchronizedList(new ArrayList<String>());
 
-    private StubApiServer(boolean failing) throws IOException {
+    private StubApiServer(boolean failing, Clock clock) throws IOException {
         this.failing = failing;
+        this.clock = clock;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -60,7 +64,11 @@ public class StubApiServer {
     }
 
     public static StubApiServer start(boolean failing) throws IOException {
-        return new StubApiServer(failing);
+        return start(failing, Clock.systemDefaultZone());
+    }
+
+    public static StubApiServer start(boolean failing, Clock clock) throws IOException {
+        return new StubApiServer(failing, clock);
     }
 
     public void stop() {
@@ -185,7 +193,7 @@ public class StubApiServer {
     }
 
     private JSONObject weather(String kind, double lat, double lon) throws Exception {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(clock);
         switch (kind) {
             case "current": {
                 double temperature = temperature(lat, lon, now);

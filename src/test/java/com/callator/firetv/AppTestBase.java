@@ -11,6 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +21,7 @@ import stubserver.StubApiServer;
 
 /**
  * Runs the app on a TV-sized screen against the stub API server, which starts before the app does.
+ * The server's clock stands still, so a test that asks it again gets the answer that the app showed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -27,7 +31,7 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubApiServer.start(false);
+        server = StubApiServer.start(false, Clock.fixed(Instant.now(), ZoneId.systemDefault()));
     }
 
     @AfterClass
