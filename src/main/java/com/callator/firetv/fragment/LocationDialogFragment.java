@@ -215,8 +215,8 @@ public class LocationDialogFragment extends DialogFragment implements
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 // BUTTON_NEGATIVE is the default action, not Cancel (which is the positive
                 // button). That default button takes initial focus.
-                Button cancelButton = alertDialog.getButton( AlertDialog.BUTTON_NEGATIVE );
-                cancelButton.requestFocus();
+                Button defaultButton = alertDialog.getButton( AlertDialog.BUTTON_NEGATIVE );
+                defaultButton.requestFocus();
             }
         } );
 

@@ -77,10 +77,10 @@ public class LocationFragment extends LocationBasedFragment {
         arrowLeft = view.findViewById(R.id.arrow_left);
         arrowRight = view.findViewById(R.id.arrow_right);
 
-        int arrowAnimationTransactionOffset = getResources().getDimensionPixelSize(R.dimen.arrow_animation_transition_offset);
+        int arrowAnimationTransitionOffset = getResources().getDimensionPixelSize(R.dimen.arrow_animation_transition_offset);
         // A negative offset makes the left arrow move left, mirroring the right one.
-        leftAnimator = createArrowAnimator(arrowLeft, -arrowAnimationTransactionOffset);
-        rightAnimator = createArrowAnimator(arrowRight, arrowAnimationTransactionOffset);
+        leftAnimator = createArrowAnimator(arrowLeft, -arrowAnimationTransitionOffset);
+        rightAnimator = createArrowAnimator(arrowRight, arrowAnimationTransitionOffset);
 
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -113,7 +113,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @CheckResult
   public RequestOptions useUnlimitedSourceGeneratorsPool(boolean enabled) {
-    return withPrimaryFlag(enabled);
+    return withUnlimitedSourceGeneratorsPool(enabled);
   }
 
   @Override
@@ -137,7 +137,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   @CheckResult
   public RequestOptions useAnimationPool(boolean enabled) {
-    return withSecondaryFlag(enabled);
+    return withAnimationPool(enabled);
   }
 
   @CheckResult
@@ -204,7 +204,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @CheckResult
-  public final GlideOptions withPrimaryFlag(boolean enabled) {
+  public final GlideOptions withUnlimitedSourceGeneratorsPool(boolean enabled) {
     return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(enabled);
   }
 
@@ -215,7 +215,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   }
 
   @CheckResult
-  public final GlideOptions withSecondaryFlag(boolean enabled) {
+  public final GlideOptions withAnimationPool(boolean enabled) {
     return (GlideOptions) super.useAnimationPool(enabled);
   }
 
