@@ -49,9 +49,9 @@ public class ANAdListener implements AdListener {
         ArrayList<Pair<String, String>> keywords = adView.getCustomKeywords();
         AdRequestEvent event = new AdRequestEvent();
         event.addNetworkType("wifi");
-        // Each custom keyword becomes one data entry. Its first value must be a String.
-        for (Pair keyword: keywords) {
-            event.addData(new ClientLoggingEvent.Data((String) keyword.first, keyword.second));
+        // Each custom keyword becomes one data entry.
+        for (Pair<String, String> keyword: keywords) {
+            event.addData(new ClientLoggingEvent.Data(keyword.first, keyword.second));
         }
         event.addAdProvider("AppNexus");
         if (reason != null) {

@@ -12,7 +12,6 @@ import com.callator.firetv.Network.NetworkServiceFactory;
 import com.callator.firetv.Network.ServiceListener;
 import com.callator.firetv.clog.ClientLoggingEvent;
 import com.callator.firetv.clog.PageViewEvent;
-import com.callator.firetv.model.ClientLogResponse;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -112,7 +111,6 @@ public class ClientLogManager extends ServiceListener {
 
     @Override
     public void onSuccess(Object obj) {
-        ClientLogResponse clientLogResponse = (ClientLogResponse) obj;
         // The response is not used
     }
 

@@ -117,8 +117,7 @@ public final class UrlUtils {
     }
 
     public static Bundle getCommonBundle(Context context) {
-        // The cast holds because getCommonParams always builds a HashMap.
-        HashMap<String, String> commonParams = (HashMap<String, String>) UrlUtils.getCommonParams(context);
+        Map<String, String> commonParams = UrlUtils.getCommonParams(context);
         Bundle commonBundle = new Bundle();
         for (Map.Entry<String, String> entry : commonParams.entrySet()) {
             commonBundle.putString(entry.getKey(), entry.getValue());

@@ -33,9 +33,6 @@ public class UnitSwitchView extends RelativeLayout implements Checkable {
     }
 
     private void logUnitChange(boolean celcius) {
-        String unitTxt = celcius ? "Celsius" : "Fahrenheit";
-        String logTxt = "Unit changes to: " + unitTxt;
-
         Context context = getContext().getApplicationContext();
         // Sent to the client log together with page and domain names and the time of the toggle.
         UserInteractionEvent userInteractionEvent = new UserInteractionEvent("user.interaction.settings.units.changed");

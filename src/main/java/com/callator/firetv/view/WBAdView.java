@@ -40,9 +40,8 @@ public class WBAdView extends BannerAdView
 	@Override
 	public boolean loadAd()
 	{
-		boolean bResult = false;
 		requestStartTime = Calendar.getInstance().getTimeInMillis();
-		
-		return bResult;
+
+		return false;
 	}
 }
