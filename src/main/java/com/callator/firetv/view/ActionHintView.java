@@ -26,9 +26,8 @@ public class ActionHintView extends LinearLayout {
                 attrs, R.styleable.ActionHintView, 0, 0);
 
         try {
-            // The first attribute of the ActionHintView styleable picks the hint. The default of 0
-            // hides the view.
-            hintType = a.getInteger(0, 0);
+            // The hintType attribute picks the hint. The default of 0 hides the view.
+            hintType = a.getInteger(R.styleable.ActionHintView_hintType, 0);
         } finally {
             a.recycle();
         }

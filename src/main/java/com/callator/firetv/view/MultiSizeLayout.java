@@ -24,7 +24,7 @@ public abstract class MultiSizeLayout extends RelativeLayout {
         try {
             // sizeMode is read before inflateLayout because subclasses choose their layout from
             // it. It defaults to 0.
-            sizeMode = a.getInteger(0, 0);
+            sizeMode = a.getInteger(R.styleable.MultiSizeLayout_sizeMode, 0);
         } finally {
             a.recycle();
         }
