@@ -32,7 +32,7 @@ public class UnitSwitchView extends RelativeLayout implements Checkable {
         inflate(getContext(), R.layout.layout_unit_switch, this);
     }
 
-    private void logUnitChange(boolean celcius) {
+    private void logUnitChange() {
         Context context = getContext().getApplicationContext();
         // Sent to the client log together with page and domain names and the time of the toggle.
         UserInteractionEvent userInteractionEvent = new UserInteractionEvent("user.interaction.settings.units.changed");
@@ -101,8 +101,8 @@ public class UnitSwitchView extends RelativeLayout implements Checkable {
     @Override
     public void toggle() {
         setChecked(!isChecked());
-        // Runs after setChecked, so isChecked already returns the new unit to save and log.
+        // Runs after setChecked, so isChecked already returns the new unit to save.
         Utils.setCelsius(isChecked());
-        logUnitChange(isChecked());
+        logUnitChange();
     }
 }
